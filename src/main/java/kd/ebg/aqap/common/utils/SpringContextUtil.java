@@ -1,0 +1,24 @@
+package kd.ebg.aqap.common.utils;
+
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.ApplicationContextAware;
+import org.springframework.stereotype.Component;
+
+/**
+ * Hands the started application context to code that Spring does not create, such as the
+ * scheduler's tasks.
+ */
+@Component
+public class SpringContextUtil implements ApplicationContextAware {
+
+    private static ApplicationContext context;
+
+    @Override
+    public void setApplicationContext(ApplicationContext applicationContext) {
+        context = applicationContext;
+    }
+
+    public static <T> T getBean(Class<T> type) {
+        return context.getBean(type);
+    }
+}
