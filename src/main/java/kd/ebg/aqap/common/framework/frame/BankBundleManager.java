@@ -33,6 +33,6 @@ public class BankBundleManager {
      * The plug-in's collector also tells its bank version's detail unique version.
      */
     public BankMetaDataCollector getBankVersionInfo(String bankVersionId) {
-        return collectors.get(bankVersionId);
+        return getBankMetaDataCollectorImpl(bankVersionId);
     }
 }
