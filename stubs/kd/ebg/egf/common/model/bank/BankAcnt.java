@@ -19,19 +19,7 @@ public class BankAcnt {
 
     private String accNo;
 
-    public String getCustomID() {
-        return customID;
-    }
-
-    public void setCustomID(String customID) {
-        this.customID = customID;
-    }
-
     public String getAccNo() {
         return accNo;
-    }
-
-    public void setAccNo(String accNo) {
-        this.accNo = accNo;
     }
 }
