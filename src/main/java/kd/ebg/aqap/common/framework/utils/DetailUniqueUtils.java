@@ -84,10 +84,10 @@ public class DetailUniqueUtils {
         Map<String, String> jsonMap = new HashMap<>();
         if(StringUtils.isNotEmpty(base) && StringUtils.isNotEmpty(content)){
             // spliter is a regular expression. The i-th name maps to the i-th item, so content
-            // needs at least as many items as base. Example with ",": base "date,amt" and content
-            // "2022-04-22,10.00" give {date=2022-04-22, amt=10.00}.
+            // needs at least as many items as base; trailing empty items are kept. Example with ",":
+            // base "date,amt" and content "2022-04-22," give {date=2022-04-22, amt=}.
             String[] baseAttr = base.split(spliter);
-            String[] items = content.split(spliter);
+            String[] items = content.split(spliter, -1);
             for(int i=0; i<baseAttr.length; i++) {
                 jsonMap.put(baseAttr[i], items[i]);
             }

@@ -86,6 +86,9 @@ class DetailUniqueUtilsTest {
 
         assertEquals("123|2022042209:22:55|10.5|pay", detail.getUniqueSeq());
         assertEquals("2", detail.getUniqueVersion());
+
+        utils.buildDetailUniqueSeq("date,amt,memo", "2022-04-22 09:22:55,10.50,", ",", "123", detail);
+        assertEquals("123|2022042209:22:55|10.5|", detail.getUniqueSeq());
     }
 
     @Test
