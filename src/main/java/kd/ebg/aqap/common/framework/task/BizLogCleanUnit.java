@@ -34,7 +34,7 @@ public class BizLogCleanUnit {
     private String deleteSql = "delete from t_aqap_biz_log where fopdate >= {ts'%s'} and fopdate < {ts'%s'}";
 
     private String queryParam = "opdate";
-    private String oderBy = "opdate asc";
+    private String orderBy = "opdate asc";
 
     public void execute(long days) {
         if (days <= 0) {
@@ -94,7 +94,7 @@ public class BizLogCleanUnit {
         QFilter filter = QFilter.of(querySqlBuilder.toString(), new Object[]{tomorrow});
 
         DynamicObjectCollection collection = QueryServiceHelper.query("aqap_biz_log",
-                queryParam, filter.toArray(), oderBy, 1);
+                queryParam, filter.toArray(), orderBy, 1);
         if (!collection.isEmpty()) {
             DynamicObject dynamicObject = collection.get(0);
             if (dynamicObject != null) {

@@ -77,15 +77,15 @@ public class DetailArchiveTask extends AbstractTask {
     private void clearHistoryTask(LocalDateTime queryDateTime){
         String deleteSql = "delete from t_aqap_biz_task where fcreatetime >= ? and fcreatetime < ?";
         String queryParam = "createtime";
-        String oderBy = "createtime asc";
-        clearHistoryData(queryDateTime, "aqap_biz_task", deleteSql, queryParam, oderBy);
+        String orderBy = "createtime asc";
+        clearHistoryData(queryDateTime, "aqap_biz_task", deleteSql, queryParam, orderBy);
     }
 
     private void clearEBGLog(LocalDateTime queryDateTime) { //t_aqap_new_log
         String deleteSql = "delete from t_aqap_new_log where fdt_query >= ? and fdt_query < ?";
         String queryParam = "dt_query";
-        String oderBy = "dt_query asc";
-        clearHistoryData(queryDateTime, "aqap_new_log", deleteSql, queryParam, oderBy);
+        String orderBy = "dt_query asc";
+        clearHistoryData(queryDateTime, "aqap_new_log", deleteSql, queryParam, orderBy);
 
     }
 
