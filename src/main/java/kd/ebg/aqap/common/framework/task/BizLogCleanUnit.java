@@ -89,9 +89,7 @@ public class BizLogCleanUnit {
     public LocalDateTime getEarlyDateBeforeToday() {
         LocalDateTime tomorrow = LocalDateTime.now().plusDays(1);
 
-        StringBuilder querySqlBuilder = new StringBuilder();
-        querySqlBuilder.append(queryParam).append(" < ?");
-        QFilter filter = QFilter.of(querySqlBuilder.toString(), new Object[]{tomorrow});
+        QFilter filter = QFilter.of(queryParam + " < ?", new Object[]{tomorrow});
 
         DynamicObjectCollection collection = QueryServiceHelper.query("aqap_biz_log",
                 queryParam, filter.toArray(), orderBy, 1);

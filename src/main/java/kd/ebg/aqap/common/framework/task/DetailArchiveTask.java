@@ -98,9 +98,7 @@ public class DetailArchiveTask extends AbstractTask {
                                   String queryParam, String orderBy){
 
 
-        StringBuilder querySqlBuilder = new StringBuilder();
-        querySqlBuilder.append(queryParam).append(" < ?");
-        QFilter filter = QFilter.of(querySqlBuilder.toString(), new Object[]{lastDateTime});
+        QFilter filter = QFilter.of(queryParam + " < ?", new Object[]{lastDateTime});
 
         LocalDateTime earlyDateTime = getEarlyDate(entityName,queryParam,filter.toArray(),orderBy);
         if(earlyDateTime !=null && earlyDateTime.isBefore(lastDateTime)){
