@@ -19,8 +19,7 @@ public class ProtoInfoService {
      * Returns whatever the repository gives for this id; a missing record is not checked for here.
      */
     public ProtoInfo findOne(final String id) {
-        ProtoInfo one = protoInfoRepository.findById(id);
-        return one;
+        return protoInfoRepository.findById(id);
     }
 
 
@@ -33,8 +32,6 @@ public class ProtoInfoService {
      * Both the credit code and the type must match; the repository's list is returned as is.
      */
     public List<ProtoInfo> findByCreditCodeAndType(String creditCode, int type) {
-        List<ProtoInfo> protoInfos = protoInfoRepository.findByCreditCodeAndType(creditCode, type);
-
-        return protoInfos;
+        return protoInfoRepository.findByCreditCodeAndType(creditCode, type);
     }
 }
