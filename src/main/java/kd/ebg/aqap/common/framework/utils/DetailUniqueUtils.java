@@ -65,9 +65,9 @@ public class DetailUniqueUtils {
     public String getDetailJsonWithStructuredData(Element element){
         Map<String, String> jsonMap = new HashMap<>();
         if(element != null){
-            List children = element.getChildren();
+            List<Element> children = element.getChildren();
             for(int i = 0;i<children.size();i++){
-                Element node = (Element)children.get(i);
+                Element node = children.get(i);
                 // getChildTextTrim returns the first child with that name. Repeated element names
                 // all map to the first one's trimmed text.
                 jsonMap.put(node.getName(),element.getChildTextTrim(node.getName()));
