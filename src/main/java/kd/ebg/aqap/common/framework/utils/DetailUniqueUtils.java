@@ -148,8 +148,8 @@ public class DetailUniqueUtils {
         }
         // All details are assumed to share the first one's bank version. The rule and version are
         // looked up once for the whole list.
-        DetailInfo detailInfo1 = detailInfos.get(0);
-        String bankVersionId = detailInfo1.getBankVersionID();
+        DetailInfo firstDetailInfo = detailInfos.get(0);
+        String bankVersionId = firstDetailInfo.getBankVersionID();
         BankMetaDataCollector impl = BankBundleManager.getInstance().getBankMetaDataCollectorImpl(bankVersionId);
         Map<String, String> map = impl.getDetailUniqueRule();
         if(null == map || map.isEmpty()){
